@@ -2,6 +2,7 @@ package zalvaza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -96,7 +98,7 @@ public class StartFlowTest {
             tips.getSpans(start, start + 1, ClickableSpan.class)[0].onClick(tipsView);
             Dialog page = ShadowDialog.getLatestDialog();
             assertTrue(page.isShowing());
-            WebView webView = (WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+            WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
             assertEquals(text(keyAndPage[1]), shadowOf(webView).getLastLoadedUrl());
         }
         assertTrue(consent.isShowing());
@@ -142,7 +144,7 @@ public class StartFlowTest {
         assertEquals(0, container.getChildCount());
         assertEquals(1, logged("topon开屏 dismiss"));
         assertTrue(splash.isFinishing());
-        assertTrue(ToponAdManager.getInstance().getRewardedAd() != null);
+        assertNotNull(ToponAdManager.getInstance().getRewardedAd());
         assertTrue(ShadowLog.getLogsForTag("ATSDK").stream().anyMatch(log -> log.msg.startsWith("init")));
     }
 
