@@ -265,9 +265,11 @@ public class ToponRewardedAd {
             @Override
             public void onRewardedVideoAdFailed(AdError errorInfo) {
                 Log.d("zalvaza_app_print", "topon激励视频 加载失败:" + errorInfo.getFullErrorInfo());
-                // Sends "false" on any failed load, even when no show is pending. This includes
-                // the reload started after a close.
-                videoCallBack(false);
+                // Sends "false" only when a show is waiting for this load. A failed reload after a
+                // close sends nothing, as that close has already been reported.
+                if (showRewardedAdNow) {
+                    videoCallBack(false);
+                }
             }
 
             @Override
