@@ -15,7 +15,6 @@ import com.anythink.rewardvideo.api.ATRewardVideoListener;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -343,11 +342,9 @@ public class ToponRewardedAd {
      */
     public void videoCallBack(boolean isSuccess) {
         if (isSuccess) {
-            String statement1 = String.format(Locale.getDefault(), "OnVideoClose(%s);", true);
             UnityPlayer.UnitySendMessage("AndroidAdMono", "OnVideoClose",
                     "true");
         } else {
-            String statement1 = String.format(Locale.getDefault(), "OnVideoClose(%s);", false);
             UnityPlayer.UnitySendMessage("AndroidAdMono", "OnVideoClose",
                     "false");
         }
