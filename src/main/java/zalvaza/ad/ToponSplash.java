@@ -37,10 +37,10 @@ public class ToponSplash  extends Activity implements ATSplashAdListener {
     }
 
     @Override
-    public void onAdLoaded(boolean b) {
+    public void onAdLoaded(boolean isTimeout) {
         // Shows only when the flag is false. When it is true, nothing is shown and the activity
         // stays open until another callback leaves.
-        if (!b) {
+        if (!isTimeout) {
             Log.d("zalvaza_app_print", "topon开屏 加载成功");
             showSplash();
         } else {
@@ -91,14 +91,14 @@ public class ToponSplash  extends Activity implements ATSplashAdListener {
             container = (FrameLayout) this.findViewById(R.id.splash_ad_container);
             //This is a layout parameter, and the ad can be adjusted according to the actual situation of the user
             ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
-            final int mOrientation = this.getResources().getConfiguration().orientation;
-            if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+            final int orientation = this.getResources().getConfiguration().orientation;
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // Locks to the current orientation, but still follows the sensor within it. Every
                 // branch sizes the ad to the full display in pixels.
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 layoutParams.width = this.getResources().getDisplayMetrics().widthPixels;
                 layoutParams.height = this.getResources().getDisplayMetrics().heightPixels;
-            } else if (mOrientation == Configuration.ORIENTATION_PORTRAIT) {
+            } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 layoutParams.width = this.getResources().getDisplayMetrics().widthPixels;
                 layoutParams.height = this.getResources().getDisplayMetrics().heightPixels;
