@@ -88,7 +88,7 @@ public class ToponSplash  extends Activity implements ATSplashAdListener {
     private void showSplash() {
         // Looks up and sizes the container only once. A later showSplash after a reload reuses it.
         if (null == container) {
-            container = (FrameLayout) this.findViewById(R.id.splash_ad_container);
+            container = this.findViewById(R.id.splash_ad_container);
             //This is a layout parameter, and the ad can be adjusted according to the actual situation of the user
             ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
             final int orientation = this.getResources().getConfiguration().orientation;

@@ -29,7 +29,7 @@ public class ZSPrivacyDialog extends Dialog {
         // listener callback always follows the dialog closing.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        TextView tipsView = (TextView) findViewById(R.id.tv_privacy_tips);
+        TextView tipsView = findViewById(R.id.tv_privacy_tips);
         String tips = getContext().getResources().getString(R.string.zs_privacy_tips);
         String key1 = getContext().getResources().getString(R.string.zs_privacy_tips_key1);
         String key2 = getContext().getResources().getString(R.string.zs_privacy_tips_key2);
